@@ -42,9 +42,9 @@ public final class SequenceRunner {
     public static void run(List<WheelEntry> steps) {
         int offset = 0;
         for (WheelEntry step : steps) {
-            // Step n (counting from 0) gets offset n. Because tick fires a step only once its
-            // count is already 0, a queued step fires on tick call n + 1. Example: with three
-            // steps, the first fires now and the others fire on the second and third ticks.
+            // Step n (counting from 0) gets offset n, and tick counts it down before firing, so a
+            // queued step fires on tick call n. Example: with three steps, the first fires now and
+            // the others fire on the next two ticks.
             if (offset == 0) {
                 fireStep(step);
             } else {
@@ -69,11 +69,9 @@ public final class SequenceRunner {
         while (it.hasNext()) {
             Pending pending = it.next();
             // Removing through the iterator keeps the walk over the deque valid while steps fire.
-            if (pending.ticksLeft <= 0) {
+            if (--pending.ticksLeft <= 0) {
                 fireStep(pending.step);
                 it.remove();
-            } else {
-                pending.ticksLeft--;
             }
         }
     }
