@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenlatec.selectionwheel.client.ModKeybinds;
 import com.fenlatec.selectionwheel.client.WheelScreen;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
 import net.neoforged.api.distmarker.Dist;
@@ -26,7 +27,7 @@ class LoadTest extends TestGame {
         KeyMapping[] mappings = mc().options.keyMappings;
         KeyMapping open = mappings[mappings.length - 1];
         assertEquals(ModKeybinds.OPEN_WHEEL, open);
-        assertEquals("key.keyboard.left.alt", open.getKey().getName());
+        assertEquals(InputConstants.Type.KEYSYM.getOrCreate(InputConstants.KEY_LALT), open.getKey());
         assertEquals("Selection Wheel", open.getCategory().label().getString());
 
         run("hold 342", "tick");
