@@ -19,6 +19,7 @@ import org.joml.Matrix3x2fStack;
  */
 public class GuiGraphicsExtractor {
     private static final java.awt.Font AWT_FONT = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 10);
+    private static final Font FONT = new Font();
 
     private final Graphics2D g;
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
@@ -120,9 +121,8 @@ public class GuiGraphicsExtractor {
     public void finish() {
         if (tooltip != null) {
             pose.identity();
-            int w = 6 * tooltip.getString().length();
-            fill(tooltipX + 10, tooltipY - 14, tooltipX + w + 16, tooltipY, 0xF0100010);
-            text(null, tooltip.getString(), tooltipX + 13, tooltipY - 11, 0xFFFFFFFF, true);
+            fill(tooltipX + 10, tooltipY - 14, tooltipX + FONT.width(tooltip) + 16, tooltipY, 0xF0100010);
+            text(FONT, tooltip, tooltipX + 13, tooltipY - 11, 0xFFFFFFFF, true);
         }
         g.dispose();
     }

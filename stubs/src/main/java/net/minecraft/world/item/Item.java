@@ -26,15 +26,14 @@ public class Item {
 
     public static class Properties {
         private Identifier id;
-        private int maxStackSize = 64;
 
         public Properties setId(Identifier id) {
             this.id = id;
             return this;
         }
 
+        /** The stand-in has no inventory, so the stack size is not kept. */
         public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
     }

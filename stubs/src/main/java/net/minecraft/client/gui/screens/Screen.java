@@ -51,7 +51,7 @@ public abstract class Screen {
     /** Focuses the visible widget under the pointer, if there is one. */
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         for (EditBox widget : widgets) {
-            if (widget.visible && widget.isMouseOver(event.x(), event.y())) {
+            if (widget.isMouseOver(event.x(), event.y())) {
                 widgets.forEach(w -> w.setFocused(w == widget));
                 return true;
             }
