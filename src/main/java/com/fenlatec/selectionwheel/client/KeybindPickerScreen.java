@@ -76,6 +76,9 @@ public class KeybindPickerScreen extends Screen {
         searchBox = new EditBox(font, width / 2 - 120, 68, 240, 20, Component.literal("Search"));
         searchBox.setMaxLength(40);
         searchBox.setHint(Component.translatable("gui.selectionwheel.search_hint"));
+        // The query outlives init (a resize, or the way back from the guide), so the new box shows
+        // the text that still filters the rows.
+        searchBox.setValue(query);
         // Any edit refilters and jumps back to the top, so the old scroll can't point past the new
         // list.
         searchBox.setResponder(q -> { query = q; applyFilter(); scroll = 0; });

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -319,6 +320,11 @@ public final class WheelData {
             }
         } catch (Exception ignored) {
             // a bad/unreadable file leaves the defaults in place rather than crashing the game
+            // It is copied aside, so the next save can't overwrite the entries it still holds.
+            try {
+                Files.copy(path(), path().resolveSibling(FILE_NAME + ".bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (Exception alsoIgnored) {
+            }
         }
     }
 

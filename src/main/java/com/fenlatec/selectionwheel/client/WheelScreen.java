@@ -137,9 +137,9 @@ public class WheelScreen extends Screen {
             double dx = (mx - cx) / scale;
             double dy = (my - cy) / scale;
 
-            if (pageCount() > 1) {
-                // The arrow boxes span |dx| 28 to 48. They are tested before the plus, whose
-                // radius is 30, so a click in the overlap turns the page.
+            if (pageCount() > 1 && Math.hypot(dx, dy) > PLUS_CLICK_R) {
+                // The arrow boxes span |dx| 28 to 48. Where they overlap the plus, whose radius is
+                // 30, the plus wins, as updateHovered shows it.
                 if (Math.abs(dx + 38) <= 10 && Math.abs(dy) <= 10) {
                     page = (page + pageCount() - 1) % pageCount();
                     hovered = -1;
