@@ -7,19 +7,19 @@ public final class WheelUi {
    private WheelUi() {}
 
    public static void drawRingPanel(GuiGraphicsExtractor g, int x0, int y0, int x1, int y1, WheelTheme theme) {
-      // Masking drops the alpha byte so lines 14, 20 and 21 can OR in their own alpha while
-      // keeping the theme's RGB.
-      int accent = theme.accent() & 16777215;
-      int accentSoft = theme.accentSoft() & 16777215;
-      int shadow = 218103808;
+      // Masking drops the alpha byte so the shadow and the two inner lines can OR in their own
+      // alpha while keeping the theme's RGB.
+      int accent = theme.accent() & 0xFFFFFF;
+      int accentSoft = theme.accentSoft() & 0xFFFFFF;
+      int shadow = 0x0D000000;
       g.fill(x0 - 10, y0 - 10, x1 + 10, y1 + 10, shadow | accent);
-      g.fill(x0, y0, x1, y1, -267119592);
+      g.fill(x0, y0, x1, y1, 0xF0141418);
       g.fill(x0, y0, x1, y0 + 2, theme.accent());
       vGradient(g, x0, y0 + 2, x0 + 2, y1, theme.accent(), theme.accentSoft());
       vGradient(g, x1 - 2, y0 + 2, x1, y1, theme.accent(), theme.accentSoft());
       g.fill(x0, y1 - 2, x1, y1, theme.accentSoft());
-      g.fill(x0 + 3, y0 + 3, x1 - 3, y0 + 4, 671088640 | accent);
-      g.fill(x0 + 3, y1 - 4, x1 - 3, y1 - 3, 402653184 | accentSoft);
+      g.fill(x0 + 3, y0 + 3, x1 - 3, y0 + 4, 0x28000000 | accent);
+      g.fill(x0 + 3, y1 - 4, x1 - 3, y1 - 3, 0x18000000 | accentSoft);
    }
 
    public static void vGradient(GuiGraphicsExtractor g, int x0, int y0, int x1, int y1, int colTop, int colBot) {
@@ -39,15 +39,15 @@ public final class WheelUi {
       GuiGraphicsExtractor g, int x0, int y0, int x1, int y1, boolean selected, WheelTheme theme, Minecraft minecraft, String label
    ) {
       if (selected) {
-         vGradient(g, x0, y0, x1, y1, -12954520, -14471363);
+         vGradient(g, x0, y0, x1, y1, 0xFF3A5468, 0xFF232F3D);
          g.fill(x0, y0, x1, y0 + 1, theme.accent());
       } else {
-         vGradient(g, x0, y0, x1, y1, -14277074, -15000799);
-         g.fill(x0, y0, x1, y0 + 1, -11908523);
+         vGradient(g, x0, y0, x1, y1, 0xFF26262E, 0xFF1B1B21);
+         g.fill(x0, y0, x1, y0 + 1, 0xFF4A4A55);
       }
 
-      g.fill(x0, y1 - 1, x1, y1, -15856110);
-      g.centeredText(minecraft.font, label, (x0 + x1) / 2, y0 + (y1 - y0) / 2 - 4, selected ? -1 : -2565928);
+      g.fill(x0, y1 - 1, x1, y1, 0xFF0E0E12);
+      g.centeredText(minecraft.font, label, (x0 + x1) / 2, y0 + (y1 - y0) / 2 - 4, selected ? 0xFFFFFFFF : 0xFFD8D8D8);
    }
 
    private static int lerp(int a, int b, float t) {
