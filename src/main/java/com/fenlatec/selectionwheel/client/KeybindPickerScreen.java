@@ -15,6 +15,8 @@ import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Setup screen with a searchable "Keybinds" tab and a "Commands" tab for
  * slash commands, drawn over a ring panel with drifting particles.
@@ -98,8 +100,8 @@ public class KeybindPickerScreen extends Screen {
         guideBtnX = panelRight - 26;
         guideBtnY = 12;
         seqBtnX = panelLeft + 200;
-        // This must come after line 87. It raises the list end so the step strip (header at
-        // height-120, chips from height-108) fits under it.
+        // This must come after the listBottom default above. It raises the list end so the step
+        // strip (header at height-120, chips from height-108) fits under it.
         if (sequenceSteps != null) listBottom = height - 116; // leave room for the step strip
     }
 
@@ -152,15 +154,15 @@ public class KeybindPickerScreen extends Screen {
 
     @Override
     public boolean keyPressed(KeyEvent event) {
-        // A focused box consumes keys before super sees them. Key 256 only drops focus, so the
-        // screen stays open. Key 257 in the command box submits its text.
+        // A focused box consumes keys before super sees them. Escape only drops focus, so the
+        // screen stays open. Enter in the command box submits its text.
         if (commandBox.visible && commandBox.isFocused()) {
-            if (event.key() == 256) { commandBox.setFocused(false); return true; }
-            if (event.key() == 257) { addCommandFromBox(); return true; }
+            if (event.key() == GLFW.GLFW_KEY_ESCAPE) { commandBox.setFocused(false); return true; }
+            if (event.key() == GLFW.GLFW_KEY_ENTER) { addCommandFromBox(); return true; }
             return commandBox.keyPressed(event);
         }
         if (searchBox.visible && searchBox.isFocused()) {
-            if (event.key() == 256) { searchBox.setFocused(false); return true; }
+            if (event.key() == GLFW.GLFW_KEY_ESCAPE) { searchBox.setFocused(false); return true; }
             return searchBox.keyPressed(event);
         }
         return super.keyPressed(event);
@@ -465,8 +467,8 @@ public class KeybindPickerScreen extends Screen {
             // The 137.5 and 89.3 offsets spread the 14 starting points. Horizontal speed is 1–3×
             // and vertical speed 1–2× a base of 8 and 5 px/s. The modulo wraps each particle
             // inside the panel.
-            float ox = panelLeft + ((i * 137.5f + now * 0.008f * (1 + (i % 3)))) % PANEL_W;
-            float oy = top + ((i * 89.3f + now * 0.005f * (1 + (i % 2)))) % (bottom - top);
+            float ox = panelLeft + (i * 137.5f + now * 0.008f * (1 + (i % 3))) % PANEL_W;
+            float oy = top + (i * 89.3f + now * 0.005f * (1 + (i % 2))) % (bottom - top);
             // Alpha stays between 4 and 24, so the particles remain faint.
             int alpha = 14 + (int) (10 * Math.sin(now / 700.0 + i * 1.7));
             graphics.fill((int) ox, (int) oy, (int) ox + 2, (int) oy + 2, (alpha << 24) | color);
@@ -526,7 +528,6 @@ public class KeybindPickerScreen extends Screen {
             graphics.centeredText(minecraft.font, Component.translatable("gui.selectionwheel.no_results"),
                     width / 2, (listTop + listBottom) / 2 - 4, 0xFF8A8A95);
         } else {
-            int hovered = hoveredRow;
             for (int i = 0; i < keyFiltered.size(); i++) {
                 int y = rowY(i);
                 // Rows fully outside the list are skipped. The scissor clips rows that are only
@@ -534,14 +535,14 @@ public class KeybindPickerScreen extends Screen {
                 if (y + ROW_H < listTop || y > listBottom) continue;
                 KeyRow row = keyFiltered.get(i);
                 // hover: glow plus an accent edge bar
-                if (i == hovered && !row.added() && hoverGlow > 0.01f) {
+                if (i == hoveredRow && !row.added() && hoverGlow > 0.01f) {
                     graphics.fill(panelLeft + 1, y, panelRight - 1, y + ROW_H,
                             withAlpha(0x28FFFFFF, hoverGlow));
                     graphics.fill(panelLeft + 1, y, panelLeft + 3, y + ROW_H,
                             withAlpha(theme.accent(), hoverGlow));
                 }
                 graphics.fill(panelLeft + 8, y + ROW_H - 1, panelRight - 8, y + ROW_H, 0x14FFFFFF);
-                int nameColor = row.added() ? 0xFF5FA86A : (i == hovered ? 0xFFFFFFFF : 0xFFD8D8D8);
+                int nameColor = row.added() ? 0xFF5FA86A : (i == hoveredRow ? 0xFFFFFFFF : 0xFFD8D8D8);
                 graphics.text(minecraft.font, (row.added() ? "✓ " : "") + row.display(),
                         panelLeft + 12, y + 4, nameColor, true);
                 graphics.text(minecraft.font, row.category(), panelLeft + 12, y + 15, 0xFF6E6E78, false);
@@ -573,7 +574,6 @@ public class KeybindPickerScreen extends Screen {
             graphics.centeredText(minecraft.font, Component.translatable("gui.selectionwheel.no_commands"),
                     width / 2, (listTop + listBottom) / 2 - 4, 0xFF8A8A95);
         } else {
-            int hovered = hoveredRow;
             for (int i = 0; i < commands.size(); i++) {
                 int y = rowY(i);
                 if (y + ROW_H < listTop || y > listBottom) continue;
@@ -582,17 +582,17 @@ public class KeybindPickerScreen extends Screen {
                 // command text.
                 boolean onWheel = WheelData.getEntries().contains("command:" + cmd);
                 // hover = glow + bar only
-                if (i == hovered && hoverGlow > 0.01f) {
+                if (i == hoveredRow && hoverGlow > 0.01f) {
                     graphics.fill(panelLeft + 1, y, panelRight - 1, y + ROW_H,
                             withAlpha(0x28FFFFFF, hoverGlow));
                     graphics.fill(panelLeft + 1, y, panelLeft + 3, y + ROW_H,
                             withAlpha(theme.accent(), hoverGlow));
                 }
                 graphics.fill(panelLeft + 8, y + ROW_H - 1, panelRight - 8, y + ROW_H, 0x14FFFFFF);
-                int textColor = onWheel ? 0xFF5FA86A : (i == hovered ? 0xFFFFFFFF : 0xFFD8D8D8);
+                int textColor = onWheel ? 0xFF5FA86A : (i == hoveredRow ? 0xFFFFFFFF : 0xFFD8D8D8);
                 graphics.text(minecraft.font, (onWheel ? "✓ " : "") + "/" + cmd, panelLeft + 12, y + 9, textColor, true);
                 // This matches the 26 px delete zone that mouseClicked checks.
-                boolean hoverX = i == hovered && mouseX >= panelRight - 26;
+                boolean hoverX = i == hoveredRow && mouseX >= panelRight - 26;
                 graphics.text(minecraft.font, "×", panelRight - 22, y + 9, hoverX ? 0xFFFF6B6B : 0xFF6E6E78, true);
             }
         }
@@ -616,8 +616,8 @@ public class KeybindPickerScreen extends Screen {
     private void drawScrollbar(GuiGraphicsExtractor graphics, int count) {
         int contentHeight = count * ROW_H;
         int viewHeight = listBottom - listTop;
-        // The early return also keeps line 539 from dividing by zero when content exactly fits the
-        // view.
+        // The early return also keeps the barY division below from dividing by zero when content
+        // exactly fits the view.
         if (contentHeight <= viewHeight) return;
         // The thumb height is proportional to the visible share, with a 20 px minimum. For
         // example, a 342 px view over 40 rows (1120 px) gives a 104 px thumb.
