@@ -347,15 +347,15 @@ public class WheelScreen extends Screen {
         }
     }
 
-    private void drawLabels(GuiGraphicsExtractor g, int cx, int cy, List<WheelEntry> t, float seg, WheelTheme theme) {
+    private void drawLabels(GuiGraphicsExtractor g, int cx, int cy, List<WheelEntry> view, float seg, WheelTheme theme) {
         Minecraft mc = Minecraft.getInstance();
-        int n = t.size();
+        int n = view.size();
         // Chord across one wedge at the label radius. For example, 6 entries give seg = 60 and a
         // budget of 160 * sin 30° = 80 px.
         double budget = LABEL_R * 2 * Math.sin(Math.toRadians(seg / 2.0F));
 
         for (int i = 0; i < n; i++) {
-            WheelEntry entry = t.get(i);
+            WheelEntry entry = view.get(i);
             double a = Math.toRadians(i * seg);
             // 0 degrees points up and angles run clockwise, the same as atan2(dx, -dy) in the hit
             // tests.
@@ -402,9 +402,8 @@ public class WheelScreen extends Screen {
         int tagColor = tag != null ? tag : (hot ? t.accent() : 0xFF9A9AA5);
 
         if (titleFits) {
-            int bw = tw;
-            g.fill(x - bw / 2 - 3, y - 11, x + bw / 2 + 3, y, 0xB0000000);
-            g.text(mc.font, title, x - bw / 2, y - 9, hot ? t.labelHot() : t.label(), true);
+            g.fill(x - tw / 2 - 3, y - 11, x + tw / 2 + 3, y, 0xB0000000);
+            g.text(mc.font, title, x - tw / 2, y - 9, hot ? t.labelHot() : t.label(), true);
             if (subFits) drawBadge(g, mc, x, y + 3, sub, tagColor);
         } else if (subFits) {
             drawBadge(g, mc, x, y - 5, sub, tagColor);
@@ -435,11 +434,11 @@ public class WheelScreen extends Screen {
         }
     }
 
-    private void drawCenterLabel(GuiGraphicsExtractor g, int cx, int cy, List<WheelEntry> t, WheelTheme theme) {
+    private void drawCenterLabel(GuiGraphicsExtractor g, int cx, int cy, List<WheelEntry> view, WheelTheme theme) {
         Minecraft mc = Minecraft.getInstance();
-        int n = t.size();
+        int n = view.size();
         if (n > 0 && hovered >= 0 && hovered < n) {
-            WheelEntry entry = t.get(hovered);
+            WheelEntry entry = view.get(hovered);
             MutableComponent c;
             if (entry instanceof WheelEntry.Command cmd) {
                 c = Component.literal("/" + cmd.command());
@@ -506,8 +505,7 @@ public class WheelScreen extends Screen {
     }
 
     private int wedgeAt(double dx, double dy, float uiScale) {
-        List<WheelEntry> t = visibleEntries();
-        int n = t.size();
+        int n = visibleEntries().size();
         if (n == 0) return -1;
         double d = Math.hypot(dx, dy);
         // Clicks count from the dead zone out to 4 px past the outer rim.
